@@ -1,0 +1,31 @@
+package com.obvoria.android.dialer;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class AutoStart extends BroadcastReceiver {
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		// This value survives only when the stored value is not an int; with no stored value the
+		// default is auto_start_no.
+		int i = R.id.auto_start_yes;
+
+		try {
+			i = context.getSharedPreferences("MobileDialer", 0).getInt(
+					"autostart", R.id.auto_start_no);
+		} catch (ClassCastException e) {
+		}
+
+		// The stored value is compared with a resource id, so it only matches while that id stays
+		// the same.
+		if (R.id.auto_start_yes == i) {
+			Intent launchIntent = new Intent(context, RootActivity.class);
+			launchIntent.setAction("android.intent.action.MAIN");
+			launchIntent.addCategory("android.intent.category.LAUNCHER");
+			launchIntent.addFlags(268435456);
+
+			context.startActivity(launchIntent);
+		}
+	}
+}

@@ -1,0 +1,16 @@
+package com.obvoria.android.dialer;
+
+final class LoadContactsTask implements Runnable {
+  private final InviteContactsFragment fragment;
+
+  LoadContactsTask(
+      InviteContactsFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public final void run() {
+    // Uses id 0, the same call the search watcher repeats when the query changes.
+    this.fragment.s()
+        .b(0, this.fragment);
+  }
+}

@@ -1,0 +1,41 @@
+package com.obvoria.android.dialer;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.content.n;
+import android.widget.EditText;
+
+final class SendSmsDialogListener implements
+    DialogInterface.OnClickListener {
+  private final InviteFriendsActivity activity;
+  private final EditText text;
+
+  SendSmsDialogListener(
+      InviteFriendsActivity activity,
+      EditText text) {
+    this.activity = activity;
+    this.text = text;
+  }
+
+  public final void onClick(
+      DialogInterface dialog, int which) {
+    String sms = this.text.getText().toString();
+    // An empty field sends nothing.
+    if (sms.length() != 0) {
+      // The typed text is the only recipient, carried in "to1" as a one-element array. "compose"
+      // carries the sms_content string.
+      String[] numbers =
+          new String[] {sms};
+      Intent intent =
+          new Intent(
+              "com.obvoria.android.dialerguiintent");
+      intent.putExtra("sendsms", "");
+      intent.putExtra("to1", numbers);
+      intent.putExtra("compose",
+          this.activity
+              .getString(R.string.sms_content));
+      n.a(this.activity)
+          .a(intent);
+    }
+  }
+}
