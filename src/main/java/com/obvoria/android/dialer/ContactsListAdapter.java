@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.provider.ContactsContract;
-import android.support.v4.widget.e;
+import android.support.v4.widget.CursorAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -20,7 +20,7 @@ import java.util.Locale;
  * Binds contact rows with a name, photo and invite checkbox, and tracks which contact ids are
  * checked.
  */
-final class ContactsListAdapter extends e {
+final class ContactsListAdapter extends CursorAdapter {
   private final InviteFriendsActivity activity;
   /**
    * Holds Long contact ids. The fragment gets this same list, not a copy, through getSelectedIds.
@@ -28,7 +28,7 @@ final class ContactsListAdapter extends e {
   ArrayList selectedIds = null;
 
   public ContactsListAdapter(InviteFriendsActivity activity) {
-    super(activity, false);
+    super(activity, null, false);
     this.activity = activity;
     selectedIds = new ArrayList();
   }
@@ -55,7 +55,7 @@ final class ContactsListAdapter extends e {
     return pName.equalsIgnoreCase("") || !name.toUpperCase(Locale.ENGLISH).substring(0, 1).equalsIgnoreCase(pName.toUpperCase().substring(0, 1));
   }
 
-  public final void a(View view, Context context, Cursor cursor) {
+  public final void bindView(View view, Context context, Cursor cursor) {
     if (cursor != null) {
       boolean isNewSection = isNewSection(cursor);
 
@@ -105,7 +105,7 @@ final class ContactsListAdapter extends e {
    * Inflates a row and stores its holder as the view tag, which bind and
    * ContactCheckChangeListener read back.
    */
-  public final View a(Context context, Cursor cursor, ViewGroup parent) {
+  public final View newView(Context context, Cursor cursor, ViewGroup parent) {
     View v = this.activity.getLayoutInflater().inflate(R.layout.invite_friends_row, null);
     ContactRowHolder holder = new ContactRowHolder();
     holder.nameText = (TextView) v.findViewById(R.id.tvName);

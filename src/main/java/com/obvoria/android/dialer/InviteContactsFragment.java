@@ -5,9 +5,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.ContactsContract;
-import android.support.v4.app.ar;
-import android.support.v4.app.av;
-import android.support.v4.content.j;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +23,7 @@ import java.util.Objects;
  * Lists phone contacts with a search box, and opens SMS or email invite dialogs for the checked
  * ones.
  */
-public final class InviteContactsFragment extends ar implements av, View.OnClickListener {
+public final class InviteContactsFragment extends Fragment implements LoaderManager.LoaderCallbacks, View.OnClickListener {
   ContactsListAdapter contactsAdapter;
   String searchQuery;
   private Bundle savedState;
@@ -33,15 +33,15 @@ public final class InviteContactsFragment extends ar implements av, View.OnClick
   private ViewGroup rootView = null;
   private String[] projection = new String[]{"_id", "display_name", "photo_id"};
 
-  public final void a(j loader, Object cursor) {
-    contactsAdapter.b((Cursor) cursor);
+  public final void onLoadFinished(Loader loader, Object cursor) {
+    contactsAdapter.swapCursor((Cursor) cursor);
   }
 
-  public final void a(j loader) {
-    this.contactsAdapter.b(null);
+  public final void onLoaderReset(Loader loader) {
+    this.contactsAdapter.swapCursor(null);
   }
 
-  public final View a(LayoutInflater layoutInflater, ViewGroup container, Bundle savedState) {
+  public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedState) {
     this.rootView = (ViewGroup) layoutInflater.inflate(R.layout.invite_friends_layout, null);
     // Set here, before rows are bound, because the adapter opens contact photo streams with this
     // context.
@@ -49,22 +49,22 @@ public final class InviteContactsFragment extends ar implements av, View.OnClick
     return this.rootView;
   }
 
-  public final void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  public final void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
   }
 
   /**
    * Relies on rootView from the inflate step above. All views below are looked up in it.
    */
-  public final void c(Bundle savedInstanceState) {
-    super.c(savedInstanceState);
+  public final void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
     this.savedState = savedInstanceState;
     this.handler = new Handler();
     this.searchText = (EditText) this.rootView.findViewById(R.id.searchText);
     this.searchText.addTextChangedListener(new InviteSearchWatcher(this));
     this.listView = (ListView) this.rootView.findViewById(android.R.id.list);
     this.contactsAdapter = new ContactsListAdapter(
-            Objects.requireNonNull((InviteFriendsActivity) i()));
+            Objects.requireNonNull((InviteFriendsActivity) getActivity()));
     ListView localListView = this.listView;
 
 
@@ -84,19 +84,19 @@ public final class InviteContactsFragment extends ar implements av, View.OnClick
 
   public final void onClick(View v) {
     Log.i("Button Pressed", "Button id: " + v.getId());
-    ((InviteFriendsActivity) i()).selectedIds = ((ContactsListAdapter) this.listView.getAdapter())
+    ((InviteFriendsActivity) getActivity()).selectedIds = ((ContactsListAdapter) this.listView.getAdapter())
             .getSelectedIds();
     // With nothing checked, dialogs 103 (SMS) and 104 (email) are shown. Otherwise 101 and 102 are
     // shown.
-    if (((InviteFriendsActivity) i()).selectedIds.size() == 0) {
+    if (((InviteFriendsActivity) getActivity()).selectedIds.size() == 0) {
       switch (v.getId()) {
         case R.id.invite_by_sms:
-          ((InviteFriendsActivity) i()).removeDialog(103);
-          ((InviteFriendsActivity) i()).showDialog(103);
+          ((InviteFriendsActivity) getActivity()).removeDialog(103);
+          ((InviteFriendsActivity) getActivity()).showDialog(103);
           break;
         case R.id.invite_by_email:
-          ((InviteFriendsActivity) i()).removeDialog(104);
-          ((InviteFriendsActivity) i()).showDialog(104);
+          ((InviteFriendsActivity) getActivity()).removeDialog(104);
+          ((InviteFriendsActivity) getActivity()).showDialog(104);
           break;
         default:
           break;
@@ -104,12 +104,12 @@ public final class InviteContactsFragment extends ar implements av, View.OnClick
     } else {
       switch (v.getId()) {
         case R.id.invite_by_sms:
-          ((InviteFriendsActivity) i()).removeDialog(101);
-          ((InviteFriendsActivity) i()).showDialog(101);
+          ((InviteFriendsActivity) getActivity()).removeDialog(101);
+          ((InviteFriendsActivity) getActivity()).showDialog(101);
           break;
         case R.id.invite_by_email:
-          ((InviteFriendsActivity) i()).removeDialog(102);
-          ((InviteFriendsActivity) i()).showDialog(102);
+          ((InviteFriendsActivity) getActivity()).removeDialog(102);
+          ((InviteFriendsActivity) getActivity()).showDialog(102);
           break;
         default:
           break;
@@ -117,7 +117,7 @@ public final class InviteContactsFragment extends ar implements av, View.OnClick
     }
   }
 
-  public final j a_(int id) {
+  public final Loader onCreateLoader(int id, Bundle args) {
     Uri contentUri;
     // Refreshes the query from the box when the box exists, so the filter matches what is typed.
     if (this.searchText != null) {
@@ -133,8 +133,8 @@ public final class InviteContactsFragment extends ar implements av, View.OnClick
     }
     // Keeps named contacts that have a phone number, sorted by name in locale order. isNewSection
     // relies on these names being non-empty.
-    return new android.support.v4.content.g(i(), contentUri, this.projection,
+    return new android.support.v4.content.CursorLoader(getActivity(), contentUri, this.projection,
             "((display_name NOTNULL) AND (has_phone_number=1) AND (display_name != '' ))",
-            "display_name COLLATE LOCALIZED ASC");
+            null, "display_name COLLATE LOCALIZED ASC");
   }
 }

@@ -28,8 +28,8 @@ final class InviteSearchWatcher implements TextWatcher {
             || !this.fragment.searchQuery.equals(newText))) {
       this.fragment.searchQuery =
           ((String) newText);
-      this.fragment.s()
-          .b(0, this.fragment);
+      this.fragment.getLoaderManager()
+          .restartLoader(0, null, this.fragment);
     }
   }
 

@@ -10,7 +10,7 @@ final class LoadContactsTask implements Runnable {
 
   public final void run() {
     // Uses id 0, the same call the search watcher repeats when the query changes.
-    this.fragment.s()
-        .b(0, this.fragment);
+    this.fragment.getLoaderManager()
+        .restartLoader(0, null, this.fragment);
   }
 }

@@ -2,7 +2,7 @@ package com.obvoria.android.dialer;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.content.n;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.EditText;
 
 final class SendSmsDialogListener implements
@@ -34,8 +34,8 @@ final class SendSmsDialogListener implements
       intent.putExtra("compose",
           this.activity
               .getString(R.string.sms_content));
-      n.a(this.activity)
-          .a(intent);
+      LocalBroadcastManager.getInstance(this.activity)
+          .sendBroadcast(intent);
     }
   }
 }
