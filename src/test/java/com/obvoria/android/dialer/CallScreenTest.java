@@ -77,10 +77,11 @@ public class CallScreenTest {
   @Test
   public void callFromTheDialerStaysOpenUntilEnded() {
     Robolectric.setupActivity(RootActivity.class);
-    ITelMobileDialerGUI dialer = Robolectric.setupActivity(ITelMobileDialerGUI.class);
-    dialer.startCall("555");
+    ActivityController<ITelMobileDialerGUI> dialer = Robolectric.buildActivity(ITelMobileDialerGUI.class).setup();
+    dialer.get().startCall("555");
     shadowOf(Looper.getMainLooper()).idle();
-    Intent started = shadowOf(dialer).getNextStartedActivity();
+    Intent started = shadowOf(dialer.get()).getNextStartedActivity();
+    dialer.pause().stop().destroy();
     controller = Robolectric.buildActivity(CallFrameGUIActivity.class, started).setup();
     CallFrameGUIActivity call = controller.get();
     assertEquals(call.getString(R.string.unknown), ((TextView) call.findViewById(R.id.nametview)).getText().toString());
