@@ -76,11 +76,11 @@ public class AboutTest {
   public void updateButtonChecksOnlyWhenANewerVersionIsKnown() {
     Messages splash = Messages.on("splash_intent");
     AboutActivity about = open();
-    about.onUpdate(null);
+    about.findViewById(R.id.update_button).performClick();
     assertEquals(about.getString(R.string.no_update_available), ShadowToast.getTextOfLatestToast());
     assertNull(splash.last("check_for_update"));
     UpdateChecker.latestVersion = "1.1";
-    about.onUpdate(null);
+    about.findViewById(R.id.update_button).performClick();
     assertEquals("", splash.last("check_for_update"));
   }
 }
