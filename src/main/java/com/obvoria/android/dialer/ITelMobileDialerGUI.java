@@ -7,7 +7,6 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
-import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.ContactsContract;
@@ -23,6 +22,7 @@ import android.widget.TextView;
 import com.revesoft.itelmobiledialer.util.ContactUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * The dialer: the number field with its contact lookup, the engine's account and operator details,
@@ -53,7 +53,6 @@ public class ITelMobileDialerGUI extends Activity implements View.OnClickListene
 		setContentView(R.layout.dialer);
 		handler = new Handler();
 		prefs = getSharedPreferences("MobileDialer", 0);
-		websiteRunnable = new OperatorWebsiteTicker(this);
 
 		numberField = (EditText) findViewById(R.id.number_field);
 		nameText = (TextView) findViewById(R.id.name);
@@ -119,15 +118,8 @@ public class ITelMobileDialerGUI extends Activity implements View.OnClickListene
 		if (requestCode != PICK_CONTACT || resultCode != RESULT_OK || data == null) {
 			return;
 		}
-		Cursor cursor = getContentResolver().query(Phone.CONTENT_URI, new String[] {Phone.NUMBER},
-				Phone.CONTACT_ID + " = ?", new String[] {data.getData().getLastPathSegment()}, null);
-		numberList = new ArrayList<String>();
-		while (cursor != null && cursor.moveToNext()) {
-			numberList.add(cursor.getString(0));
-		}
-		if (cursor != null) {
-			cursor.close();
-		}
+		numberList = ContactUtil.getContactData(this, Phone.CONTENT_URI, Phone.NUMBER, Phone.CONTACT_ID,
+				Collections.singletonList(data.getData().getLastPathSegment()));
 		if (numberList.size() == 1) {
 			updateNumber(numberList.get(0).replaceAll("\\D", ""));
 		} else if (numberList.size() > 1) {

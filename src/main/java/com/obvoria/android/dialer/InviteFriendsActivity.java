@@ -6,8 +6,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.ContactsContract.CommonDataKinds.Email;
@@ -18,6 +16,7 @@ import android.support.v4.view.ViewPager;
 import android.text.InputType;
 import android.widget.EditText;
 
+import com.revesoft.itelmobiledialer.util.ContactUtil;
 import com.revesoft.itelmobiledialer.util.ScrollStateListener;
 
 import java.util.ArrayList;
@@ -94,7 +93,8 @@ public class InviteFriendsActivity extends FragmentActivity {
 	final void sendSmsInvites(ArrayList ids) {
 		Intent intent = new Intent("com.obvoria.android.dialerguiintent");
 		intent.putExtra("sendsms", "");
-		intent.putExtra("to1", contactData(Phone.CONTENT_URI, Phone.NUMBER, Phone.CONTACT_ID, ids));
+		intent.putExtra("to1", ContactUtil.getContactData(this, Phone.CONTENT_URI, Phone.NUMBER, Phone.CONTACT_ID, ids)
+				.toArray(new String[0]));
 		intent.putExtra("compose", getString(R.string.sms_content));
 		LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 	}
@@ -105,26 +105,7 @@ public class InviteFriendsActivity extends FragmentActivity {
 				.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.email_subject))
 				.putExtra(Intent.EXTRA_TEXT, getString(R.string.email_content))
 				.putExtra(Intent.EXTRA_EMAIL,
-						contactData(Email.CONTENT_URI, Email.ADDRESS, Email.CONTACT_ID, ids)));
-	}
-
-	/** The given column of the data rows at uri that belong to the contacts with these ids. */
-	private String[] contactData(Uri uri, String column, String contactIdColumn, ArrayList ids) {
-		StringBuilder selection = new StringBuilder(contactIdColumn).append(" IN (");
-		String[] args = new String[ids.size()];
-		for (int i = 0; i < args.length; i++) {
-			selection.append(i == 0 ? "?" : ", ?");
-			args[i] = String.valueOf(ids.get(i));
-		}
-		ArrayList<String> values = new ArrayList<String>();
-		Cursor cursor = getContentResolver().query(uri, new String[] {column},
-				selection.append(')').toString(), args, null);
-		while (cursor != null && cursor.moveToNext()) {
-			values.add(cursor.getString(0));
-		}
-		if (cursor != null) {
-			cursor.close();
-		}
-		return values.toArray(new String[0]);
+						ContactUtil.getContactData(this, Email.CONTENT_URI, Email.ADDRESS, Email.CONTACT_ID, ids)
+								.toArray(new String[0])));
 	}
 }

@@ -9,9 +9,14 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.PhoneLookup;
 
+import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
 
-/** Looks a phone number up in the contacts provider; each method returns null when none matches. */
+/**
+ * Reads the contacts provider: the lookups by phone number return null when none matches.
+ */
 public class ContactUtil {
 	/** The column of the first contact that has this number, or null. */
 	private static String lookup(Context context, String number, String column) {
@@ -41,11 +46,46 @@ public class ContactUtil {
 		}
 		InputStream stream = ContactsContract.Contacts.openContactPhotoInputStream(context.getContentResolver(),
 				ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, Long.parseLong(id)));
-		return stream == null ? null : BitmapFactory.decodeStream(stream);
+		if (stream == null) {
+			return null;
+		}
+		try {
+			return BitmapFactory.decodeStream(stream);
+		} finally {
+			try {
+				stream.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 
 	public static Uri getContactPhotoUri(Context context, String number) {
 		String uri = lookup(context, number, PhoneLookup.PHOTO_URI);
 		return uri == null ? null : Uri.parse(uri);
+	}
+
+	/** The given column of the data rows at uri that belong to the contacts with these ids. */
+	public static ArrayList<String> getContactData(Context context, Uri uri, String column,
+			String contactIdColumn, List<?> ids) {
+		StringBuilder selection = new StringBuilder(contactIdColumn).append(" IN (");
+		String[] args = new String[ids.size()];
+		for (int i = 0; i < args.length; i++) {
+			selection.append(i == 0 ? "?" : ", ?");
+			args[i] = String.valueOf(ids.get(i));
+		}
+		ArrayList<String> values = new ArrayList<String>();
+		Cursor cursor = context.getContentResolver().query(uri, new String[] {column},
+				selection.append(')').toString(), args, null);
+		if (cursor == null) {
+			return values;
+		}
+		try {
+			while (cursor.moveToNext()) {
+				values.add(cursor.getString(0));
+			}
+		} finally {
+			cursor.close();
+		}
+		return values;
 	}
 }
