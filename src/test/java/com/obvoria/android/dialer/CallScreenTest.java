@@ -113,14 +113,14 @@ public class CallScreenTest {
   public void togglesSendTheirCommands() {
     SIPProvider.callState = CallState.CONNECTED;
     CallFrameGUIActivity call = open("outgoing", "555");
-    String[][] toggles = {{"mute", "start_mute"}, {"speaker", "start_speaker"}, {"sound", "stop_sound"}};
-    for (String[] toggle : toggles) {
-      View button = call.findViewById(call.getResources().getIdentifier(toggle[0] + "_button", "id", call.getPackageName()));
+    Object[][] toggles = {{R.id.mute_button, "start_mute", "stop_mute"},
+        {R.id.speaker_button, "start_speaker", "stop_speaker"}, {R.id.sound_button, "stop_sound", "start_sound"}};
+    for (Object[] toggle : toggles) {
+      View button = call.findViewById((Integer) toggle[0]);
       button.performClick();
       assertEquals(toggle[1], engine.last("from_call"));
       button.performClick();
-      assertEquals(toggle[1].startsWith("start") ? toggle[1].replace("start", "stop")
-          : toggle[1].replace("stop", "start"), engine.last("from_call"));
+      assertEquals(toggle[2], engine.last("from_call"));
     }
     BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
     shadowOf(adapter).setEnabled(true);
