@@ -639,8 +639,8 @@ public class CallFrameGUIActivity extends Activity implements
 				activity.qualityText.setText(activity.getString(R.string.quality_poor));
 				activity.qualityIcon.setBackgroundResource(android.R.drawable.presence_busy);
 			}
-			activity.qualityText.setVisibility(View.GONE);
-			activity.qualityIcon.setVisibility(View.GONE);
+			activity.qualityText.setVisibility(View.VISIBLE);
+			activity.qualityIcon.setVisibility(View.VISIBLE);
 		}
 	}
 }

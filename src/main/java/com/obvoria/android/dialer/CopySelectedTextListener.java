@@ -18,8 +18,11 @@ final class CopySelectedTextListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    int start = owner.gui.numberField.getSelectionStart();
-    int end = owner.gui.numberField.getSelectionEnd();
+    // A selection made from right to left starts after it ends, so the smaller index comes first.
+    int start =
+        Math.min(owner.gui.numberField.getSelectionStart(), owner.gui.numberField.getSelectionEnd());
+    int end =
+        Math.max(owner.gui.numberField.getSelectionStart(), owner.gui.numberField.getSelectionEnd());
     // An empty selection copies nothing, but the dialog is still dismissed below.
     if (end != start) {
       String content =

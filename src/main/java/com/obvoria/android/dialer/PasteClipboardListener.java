@@ -19,8 +19,6 @@ final class PasteClipboardListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    // Stays empty if reading the clipboard throws, so the edit below then only removes the
-    // selection.
     String content = "";
     try {
       if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
@@ -43,11 +41,17 @@ final class PasteClipboardListener implements View.OnClickListener {
         content = clip.getItemAt(0).getText().toString();
       }
     } catch (Exception e) {
+      // Nothing readable was pasted: close the dialog and leave the field as it is.
       e.printStackTrace();
+      owner.gui.optionsDialog.dismiss();
+      return;
     }
 
-    int start = owner.gui.numberField.getSelectionStart();
-    int end = owner.gui.numberField.getSelectionEnd();
+    // A selection made from right to left starts after it ends, so the smaller index comes first.
+    int start =
+        Math.min(owner.gui.numberField.getSelectionStart(), owner.gui.numberField.getSelectionEnd());
+    int end =
+        Math.max(owner.gui.numberField.getSelectionStart(), owner.gui.numberField.getSelectionEnd());
     int length = owner.gui.numberField.getText().length();
     // A selection covering the whole text replaces everything. This includes an empty field, where
     // 0 - 0 == 0.

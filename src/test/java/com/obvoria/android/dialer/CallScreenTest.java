@@ -174,6 +174,7 @@ public class CallScreenTest {
       Messages.send(Messages.TO_CALL, new Intent().putExtra(Messages.KEY + "update_link_quality", ""));
       assertEquals(call.getString(c[2]), call.qualityText.getText().toString());
     }
+    assertTrue(shown(call, R.id.link_quality) && shown(call, R.id.link_quality_image));
     assertEquals(0, MediaStats.getMissingCount());
   }
 

@@ -116,14 +116,14 @@ public class DialerTest {
   public void longPressOffersCopyPasteAndSelectAll() {
     ITelMobileDialerGUI gui = open("7");
     gui.numberField.setText("12345");
-    gui.numberField.setSelection(1, 3);
+    gui.numberField.setSelection(3, 1);
     gui.numberField.performLongClick();
     ShadowDialog.getLatestDialog().findViewById(R.id.copy_button).performClick();
     ClipboardManager clipboard = (ClipboardManager) gui.getSystemService(Activity.CLIPBOARD_SERVICE);
     assertEquals("23", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     assertFalse(gui.optionsDialog.isShowing());
 
-    gui.numberField.setSelection(4, 5);
+    gui.numberField.setSelection(5, 4);
     gui.numberField.performLongClick();
     ShadowDialog.getLatestDialog().findViewById(R.id.paste_button).performClick();
     assertEquals("123423", gui.getNumber());
