@@ -109,7 +109,7 @@ public class AboutActivity extends Activity implements View.OnClickListener {
 			intent.putExtra("check_for_update", "");
 			LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 		} else {
-			Toast.makeText(this, R.string.no_update_available, 1).show();
+			Toast.makeText(this, R.string.no_update_available, Toast.LENGTH_LONG).show();
 		}
 	}
 }

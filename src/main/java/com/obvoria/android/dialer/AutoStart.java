@@ -12,7 +12,7 @@ public class AutoStart extends BroadcastReceiver {
 		int i = R.id.auto_start_yes;
 
 		try {
-			i = context.getSharedPreferences("MobileDialer", 0).getInt(
+			i = context.getSharedPreferences("MobileDialer", Context.MODE_PRIVATE).getInt(
 					"autostart", R.id.auto_start_no);
 		} catch (ClassCastException e) {
 		}
@@ -21,9 +21,9 @@ public class AutoStart extends BroadcastReceiver {
 		// the same.
 		if (R.id.auto_start_yes == i) {
 			Intent launchIntent = new Intent(context, RootActivity.class);
-			launchIntent.setAction("android.intent.action.MAIN");
-			launchIntent.addCategory("android.intent.category.LAUNCHER");
-			launchIntent.addFlags(268435456);
+			launchIntent.setAction(Intent.ACTION_MAIN);
+			launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+			launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 			context.startActivity(launchIntent);
 		}

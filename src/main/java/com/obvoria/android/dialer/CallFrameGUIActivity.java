@@ -202,7 +202,7 @@ public class CallFrameGUIActivity extends Activity implements
 
 		// Below API 9 only mute and the sound toggle are offered. API 9 to 10 offers mute and
 		// Bluetooth. API 11 and up offers mute, speaker and Bluetooth.
-		if (Build.VERSION.SDK_INT < 9) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
 			muteButtonBack.setVisibility(View.VISIBLE);
 			soundButtonBack.setVisibility(View.VISIBLE);
 
@@ -214,7 +214,7 @@ public class CallFrameGUIActivity extends Activity implements
 			
 			speakerToggle.setVisibility(View.GONE);
 			bluetoothToggle.setVisibility(View.GONE);
-		} else if (Build.VERSION.SDK_INT >= 9 && Build.VERSION.SDK_INT < 11) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD && Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			muteToggle.setVisibility(View.VISIBLE);
 			speakerToggle.setVisibility(View.GONE);
 			bluetoothToggle.setVisibility(View.VISIBLE);
@@ -437,9 +437,9 @@ public class CallFrameGUIActivity extends Activity implements
 		} else {
 			// A Bluetooth connect waiting on the enable request is tried once here. It is dropped
 			// if Bluetooth is still off, and the flag is cleared either way.
-			if (pendingBluetoothConnect && Build.VERSION.SDK_INT >= 11 && bluetoothAdapter.isEnabled()) {
+			if (pendingBluetoothConnect && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && bluetoothAdapter.isEnabled()) {
 				profileListener = new BluetoothProfileListener(this);
-		        bluetoothAdapter.getProfileProxy(this, profileListener, 1);
+		        bluetoothAdapter.getProfileProxy(this, profileListener, BluetoothProfile.HEADSET);
 			} else if (pendingBluetoothConnect && !bluetoothAdapter.isEnabled()) {
 				bluetoothToggle.setChecked(false);
 			}
@@ -561,15 +561,15 @@ public class CallFrameGUIActivity extends Activity implements
 	    	if (!bluetoothAdapter.isEnabled()) {
 	    		Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
 	    		startActivityForResult(enableBtIntent, 100);
-	    	} else if (Build.VERSION.SDK_INT >= 11) {
+	    	} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 	    		profileListener = new BluetoothConnectListener(this);
-		        bluetoothAdapter.getProfileProxy(this, profileListener, 1);
+		        bluetoothAdapter.getProfileProxy(this, profileListener, BluetoothProfile.HEADSET);
 			} else {
-				Toast.makeText(this, getString(R.string.bluetooth_on), 1).show();
+				Toast.makeText(this, getString(R.string.bluetooth_on), Toast.LENGTH_LONG).show();
 				sendGuiBroadcast("from_call", "start_bluetooth");
 			}	
 	    } else {
-	    	Toast.makeText(CallFrameGUIActivity.this, getString(R.string.bluetooth_off), 0).show();
+	    	Toast.makeText(CallFrameGUIActivity.this, getString(R.string.bluetooth_off), Toast.LENGTH_SHORT).show();
 	        sendGuiBroadcast("from_call", "stop_bluetooth");
 	    }
 	}

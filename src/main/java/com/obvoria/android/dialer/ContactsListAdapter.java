@@ -8,6 +8,7 @@ import android.provider.ContactsContract;
 import android.support.v4.widget.CursorAdapter;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -84,8 +85,8 @@ final class ContactsListAdapter extends CursorAdapter {
       holder.inviteCheck.setOnCheckedChangeListener(
               new ContactCheckChangeListener(this));
 
-      // Photos are not loaded while the list is flinging (scroll state 2)
-      if (InviteFriendsActivity.scrollListener.getScrollState() != 2) {
+      // Photos are not loaded while the list is flinging
+      if (InviteFriendsActivity.scrollListener.getScrollState() != AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
         if (photoId != null) {
           // The photo stream is decoded on the calling thread during bind.
           InputStream inputStream = ContactsContract.Contacts

@@ -52,7 +52,7 @@ public class ITelMobileDialerGUI extends Activity implements View.OnClickListene
 		super.onCreate(icicle);
 		setContentView(R.layout.dialer);
 		handler = new Handler();
-		prefs = getSharedPreferences("MobileDialer", 0);
+		prefs = getSharedPreferences("MobileDialer", MODE_PRIVATE);
 
 		numberField = (EditText) findViewById(R.id.number_field);
 		nameText = (TextView) findViewById(R.id.name);

@@ -27,16 +27,16 @@ final class SendEmailDialogListener implements
       String[] recipients =
           new String[] {email};
       Intent intent =
-          new Intent("android.intent.action.SEND");
+          new Intent(Intent.ACTION_SEND);
       intent.setType("plain/text");
-      intent.putExtra("android.intent.extra.SUBJECT",
+      intent.putExtra(Intent.EXTRA_SUBJECT,
           this.activity
               .getString(R.string.email_subject));
-      intent.putExtra("android.intent.extra.TEXT",
+      intent.putExtra(Intent.EXTRA_TEXT,
           this.activity
               .getString(R.string.email_content));
       // EXTRA_EMAIL must be a String array, hence the one-element array.
-      intent.putExtra("android.intent.extra.EMAIL",
+      intent.putExtra(Intent.EXTRA_EMAIL,
           recipients);
       // The system picks the app that handles ACTION_SEND.
       this.activity.startActivity(intent);
