@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -42,10 +41,10 @@ public class AboutActivity extends Activity implements View.OnClickListener {
 				R.string.version_number, AppConfig.versionName));
 		((TextView) findViewById(R.id.copyrightText)).setText(getString(
 				R.string.copyright_text,
-				Integer.valueOf(Calendar.getInstance().get(Calendar.YEAR))));
-		((ImageButton) findViewById(R.id.facebookpagelink_button))
+				Calendar.getInstance().get(Calendar.YEAR)));
+		findViewById(R.id.facebookpagelink_button)
 				.setOnClickListener(this);
-		((ImageButton) findViewById(R.id.twitterpagelink_button))
+		findViewById(R.id.twitterpagelink_button)
 				.setOnClickListener(this);
 
 		LocalBroadcastManager.getInstance(this).registerReceiver(

@@ -298,8 +298,7 @@ public class CallFrameGUIActivity extends Activity implements
 
 		// A call already answered from a dialogue is accepted at once, before the sensor and locks
 		// below are set up.
-		boolean intentFlag = getIntent().getBooleanExtra("fromDialogue", false);
-		if (intentFlag) {
+		if (getIntent().getBooleanExtra("fromDialogue", false)) {
 			acceptCall();
 		}
 
@@ -478,7 +477,7 @@ public class CallFrameGUIActivity extends Activity implements
 	final void hideQualityBar() {
 		qualityBar.setVisibility(View.INVISIBLE);
 		// The bar is hidden now, and a follow-up task runs 200 ms later.
-		handler.postDelayed(new HideQualityTask(this, (byte) 0), 200);
+		handler.postDelayed(new HideQualityTask(this), 200);
 	}
 
 	/**
@@ -533,8 +532,8 @@ public class CallFrameGUIActivity extends Activity implements
 
 	@Override
 	public void onSensorChanged(SensorEvent event) {
-		Window window = CallFrameGUIActivity.this.getWindow();
-        WindowManager.LayoutParams params = CallFrameGUIActivity.this.getWindow().getAttributes(); 
+		Window window = getWindow();
+        WindowManager.LayoutParams params = window.getAttributes(); 
 
         ViewGroup content = (ViewGroup)window.getDecorView().findViewById(android.R.id.content);
         View rootView = content.getChildAt(0);
@@ -569,7 +568,7 @@ public class CallFrameGUIActivity extends Activity implements
 				sendGuiBroadcast("from_call", "start_bluetooth");
 			}	
 	    } else {
-	    	Toast.makeText(CallFrameGUIActivity.this, getString(R.string.bluetooth_off), Toast.LENGTH_SHORT).show();
+	    	Toast.makeText(this, getString(R.string.bluetooth_off), Toast.LENGTH_SHORT).show();
 	        sendGuiBroadcast("from_call", "stop_bluetooth");
 	    }
 	}

@@ -19,7 +19,7 @@ final class ContactCheckChangeListener implements CompoundButton.OnCheckedChange
       // id in the list at most once.
       this.adapter.selectedIds.remove(Long.valueOf(holder.contactId));
     } else if (!this.adapter.selectedIds.contains(holder.contactId) && isChecked) {
-      this.adapter.selectedIds.add(Long.valueOf(holder.contactId));
+      this.adapter.selectedIds.add(holder.contactId);
     }
   }
 }

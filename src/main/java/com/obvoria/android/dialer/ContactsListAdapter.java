@@ -44,10 +44,9 @@ final class ContactsListAdapter extends CursorAdapter {
    * fragment's query selection ensures.
    */
   private static boolean isNewSection(Cursor cursor) {
-    String name = "";
     String pName = "";
     int position = cursor.getPosition();
-    name = cursor.getString(cursor.getColumnIndex("display_name"));
+    String name = cursor.getString(cursor.getColumnIndex("display_name"));
     if (cursor.moveToPosition(position - 1)) {
       pName = cursor.getString(cursor.getColumnIndex("display_name"));
     }
@@ -58,10 +57,8 @@ final class ContactsListAdapter extends CursorAdapter {
 
   public final void bindView(View view, Context context, Cursor cursor) {
     if (cursor != null) {
-      boolean isNewSection = isNewSection(cursor);
-
       ContactRowHolder holder = (ContactRowHolder) view.getTag();
-      holder.newSection = isNewSection;
+      holder.newSection = isNewSection(cursor);
 
       String name = cursor.getString(cursor.getColumnIndex("display_name"));
       long contactId = cursor.getLong(cursor.getColumnIndex("_id"));
@@ -114,8 +111,7 @@ final class ContactsListAdapter extends CursorAdapter {
     holder.contactImage = (ImageView) v.findViewById(R.id.contact_image);
     holder.rowView = v;
 
-    boolean isNewSection = isNewSection(cursor);
-    holder.newSection = isNewSection;
+    holder.newSection = isNewSection(cursor);
 
     v.setTag(holder);
     return v;

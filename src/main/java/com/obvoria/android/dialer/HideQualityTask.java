@@ -6,7 +6,7 @@ import android.view.View;
 final class HideQualityTask implements Runnable {
 	private final CallFrameGUIActivity activity;
 
-	HideQualityTask(CallFrameGUIActivity activity, byte unused) {
+	HideQualityTask(CallFrameGUIActivity activity) {
 		this.activity = activity;
 	}
 

@@ -65,16 +65,12 @@ public final class InviteContactsFragment extends Fragment implements LoaderMana
     this.listView = (ListView) this.rootView.findViewById(android.R.id.list);
     this.contactsAdapter = new ContactsListAdapter(
             Objects.requireNonNull((InviteFriendsActivity) getActivity()));
-    ListView localListView = this.listView;
-
-
-    localListView.setAdapter(this.contactsAdapter);
+    this.listView.setAdapter(this.contactsAdapter);
     // Assigned before it is attached. The adapter reads its scroll state to skip photo loading
     // while flinging.
     InviteFriendsActivity.scrollListener = new ScrollStateListener(this.contactsAdapter);
 
-    localListView.setOnScrollListener(InviteFriendsActivity.scrollListener);
-
+    this.listView.setOnScrollListener(InviteFriendsActivity.scrollListener);
 
     this.rootView.findViewById(R.id.invite_by_sms).setOnClickListener(this);
     this.rootView.findViewById(R.id.invite_by_email).setOnClickListener(this);

@@ -14,10 +14,10 @@ final class InviteSearchWatcher implements TextWatcher {
 
   public final void onTextChanged(CharSequence s,
       int start, int before, int count) {
-    Object newText = this.fragment.searchText.getText()
+    String newText = this.fragment.searchText.getText()
         .toString();
     // An empty box is treated as null, so "" and null count as the same query.
-    if (TextUtils.isEmpty(((CharSequence) newText))) {
+    if (TextUtils.isEmpty(newText)) {
       newText = null;
     }
     // Reloads only when the query really changed. For example, clearing an already empty box does
@@ -26,8 +26,7 @@ final class InviteSearchWatcher implements TextWatcher {
         || newText != null)
         && (this.fragment.searchQuery == null
             || !this.fragment.searchQuery.equals(newText))) {
-      this.fragment.searchQuery =
-          ((String) newText);
+      this.fragment.searchQuery = newText;
       this.fragment.getLoaderManager()
           .restartLoader(0, null, this.fragment);
     }

@@ -17,7 +17,7 @@ final class NumberPickDialogListener implements
         // Clears the number first, then sets the picked entry with non-digits stripped. For
         // example, "+1 (23) 4-5" becomes "12345".
         this.gui.updateNumber(
-                ((String) this.gui.numberList.get(whichButton))
+                this.gui.numberList.get(whichButton)
                         .replaceAll("\\D", ""));
     }
 }

@@ -28,7 +28,7 @@ final class OperatorWebsiteTicker implements Runnable {
                 }
                 if (this.gui.operatorWebsiteText != null) {
                     this.gui.operatorWebsiteText
-                            .setText((CharSequence) this.stunInfo.operatorWebsite
+                            .setText(this.stunInfo.operatorWebsite
                                     .get(this.websiteIndex));
                 }
                 // Example: with 3 sites the index cycles 0, 1, 2, 0.
