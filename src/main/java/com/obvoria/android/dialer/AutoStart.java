@@ -9,17 +9,17 @@ public class AutoStart extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// This value survives only when the stored value is not an int; with no stored value the
 		// default is auto_start_no.
-		int i = R.id.auto_start_yes;
+		int autoStartChoice = R.id.auto_start_yes;
 
 		try {
-			i = context.getSharedPreferences("MobileDialer", Context.MODE_PRIVATE).getInt(
+			autoStartChoice = context.getSharedPreferences("MobileDialer", Context.MODE_PRIVATE).getInt(
 					"autostart", R.id.auto_start_no);
 		} catch (ClassCastException e) {
 		}
 
 		// The stored value is compared with a resource id, so it only matches while that id stays
 		// the same.
-		if (R.id.auto_start_yes == i) {
+		if (R.id.auto_start_yes == autoStartChoice) {
 			Intent launchIntent = new Intent(context, RootActivity.class);
 			launchIntent.setAction(Intent.ACTION_MAIN);
 			launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);

@@ -484,9 +484,9 @@ public class CallFrameGUIActivity extends Activity implements
 	 * Every command to the dialer goes over this one local broadcast. The extra's key names the
 	 * channel and its value names the command.
 	 */
-	final void sendGuiBroadcast(String message, String status) {
+	final void sendGuiBroadcast(String key, String value) {
 		Intent intent = new Intent("com.obvoria.android.dialerguiintent");
-		intent.putExtra(message, status);
+		intent.putExtra(key, value);
 		LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 	}
 

@@ -19,13 +19,13 @@ final class SendSmsDialogListener implements
 
   public final void onClick(
       DialogInterface dialog, int which) {
-    String sms = this.text.getText().toString();
+    String number = this.text.getText().toString();
     // An empty field sends nothing.
-    if (sms.length() != 0) {
+    if (number.length() != 0) {
       // The typed text is the only recipient, carried in "to1" as a one-element array. "compose"
       // carries the sms_content string.
       String[] numbers =
-          new String[] {sms};
+          new String[] {number};
       Intent intent =
           new Intent(
               "com.obvoria.android.dialerguiintent");
