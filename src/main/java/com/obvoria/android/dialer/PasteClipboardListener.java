@@ -71,7 +71,7 @@ final class PasteClipboardListener implements View.OnClickListener {
               .getText()
               .subSequence(0, length);
       StringBuilder newText =
-          new StringBuilder("");
+          new StringBuilder();
       // Example: text "12345", selection 1..3 and clip "99" give "19945", with the cursor at 3.
       newText
           .append(oldValue, 0, start)
